@@ -580,7 +580,6 @@ public class Inventory{
     			if(getpy(ssx[heartx[z]][hearty[z]]+25,cx,ssy[heartx[z]][hearty[z]]+14,cy)<500
     				)
     			{
-				//this is where to increase the health
     				state[heartx[z]][hearty[z]]=false;
     				heal[z]=true;
     				if(goth==0){
@@ -597,6 +596,8 @@ public class Inventory{
     						goth=8;
     					}
     				}
+    				//the health goes up once the message has read it
+    				sd.addh(hearth[z]==-7||hearth[z]==-8);
     			}
     		}}
 
