@@ -288,14 +288,16 @@ public class Game extends Applet implements Runnable,KeyListener{
 			draw();
 			return;
 		}
-		if(walk!=0){
-			pd=walk;
-			int[] t=at(px+dx[walk],py+dy[walk]);
+		if(walk!=0) pd=walk;
+		//a step that the tiles' slope would block along an edge slides, across or up and down only
+		for(int s=0;s<3&&walk!=0&&xv==0&&yv==0;s++){
+			int u=s<2?dx[walk]:0,v=s!=1?dy[walk]:0;
+			int[] t=at(px+u,py+v);
 			if(ok(t[0],t[1])){
-				xv=dx[walk];
-				yv=dy[walk];
-				px+=xv;
-				py+=yv;
+				xv=u;
+				yv=v;
+				px+=u;
+				py+=v;
 			}
 		}
 		if(k==KeyEvent.VK_SPACE){

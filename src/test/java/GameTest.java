@@ -67,6 +67,10 @@ public class GameTest{
 		go(3,2);
 		hold(KeyEvent.VK_RIGHT,30);//and before the water
 		tile(3,2);
+		go(2,5);
+		hold(KeyEvent.VK_RIGHT,10);
+		hold(KeyEvent.VK_UP,40);//along the edge
+		tile(0,5);
 	}
 
 	@Test
