@@ -197,11 +197,10 @@ public class GameTest{
 		g.inv.sd.sethealth(5);
 		g.inv.crntlevel="cherry";
 		g.load("cherry");
-		for(int i=0;i<25;i++){
-			g.px=g.bg.bleft[0];
-			g.py=g.bg.btop[0];
-			g.step();
-		}
+		g.hurt=0;
+		g.px=g.bg.bleft[0];
+		g.py=g.bg.btop[0];
+		g.step();
 		assertEquals(2,g.mode);
 		key(KeyEvent.VK_ENTER);
 		assertEquals(1,g.mode);
