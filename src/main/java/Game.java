@@ -354,10 +354,11 @@ public class Game extends Applet implements Runnable,KeyListener{
 		g.drawImage(i.img,ssx[c][r]+25-i.w/2,ssy[c][r]+24-i.h,null);
 	}
 
-	//puts the pixels of an effect back into the frame
+	//puts the pixels of an effect back into the frame, ready for its white text
 	void back(Graphics g,Img im){
 		im.make();
 		g.drawImage(im.img,0,0,null);
+		g.setColor(Color.white);
 	}
 
 	void draw(){
@@ -412,7 +413,6 @@ public class Game extends Applet implements Runnable,KeyListener{
 			im=new Img(buf);
 			bg.box(im.pix,300,300);
 			back(g,im);
-			g.setColor(Color.white);
 			g.drawString(inv.texts[0],30,185);
 			g.drawString(inv.texts[1],30,205);
 		}
@@ -420,14 +420,12 @@ public class Game extends Applet implements Runnable,KeyListener{
 			im=new Img(buf);
 			bg.qbox(im.pix,300,300);
 			back(g,im);
-			g.setColor(Color.white);
 			g.drawString("Save the game here?  Y / N",60,205);
 		}
 		if(mode==2){
 			im=new Img(buf);
 			bg.gameover(im.pix,300,300);
 			back(g,im);
-			g.setColor(Color.white);
 			g.drawString("Game over: press Enter",80,150);
 		}
 		if(mode==0){
