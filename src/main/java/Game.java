@@ -187,8 +187,9 @@ public class Game extends Applet implements Runnable,KeyListener{
 					inv.Wy=inv.geti(s,2);
 				}
 				if(f.equals("start")){
-					px=ssx[inv.geti(s,1)][inv.geti(s,2)]+25;
-					py=ssy[inv.geti(s,1)][inv.geti(s,2)]+14;
+					int i=inv.geti(s,1),j=inv.geti(s,2);
+					px=ssx[i][j]+25;
+					py=ssy[i][j]+14;
 				}
 				if(f.equals("obj")) inv.obj(inv.gets(s,1),inv.gets(s,2),inv.gets(s,3),
 					blob(20,20,inv.gets(s,1).hashCode()),inv.geti(s,4),inv.geti(s,5),inv.geti(s,6));
@@ -210,7 +211,8 @@ public class Game extends Applet implements Runnable,KeyListener{
 					bg.agr[b]=inv.geti(s,4);
 					bg.attack[b]=inv.geti(s,5);
 					bg.bdirect[b]=1;
-					Img e0=blob(39,26,bg.agr[b]>2?0xe03030:0xd08020),e1=blob(39,22,bg.agr[b]>2?0xe03030:0xd08020);
+					int col=bg.agr[b]>2?0xe03030:0xd08020;
+					Img e0=blob(39,26,col),e1=blob(39,22,col);
 					for(int k=0;k<4;k++){
 						bg.bady[b][k][0]=e0;
 						bg.bady[b][k][1]=e1;
