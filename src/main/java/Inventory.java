@@ -114,7 +114,7 @@ public class Inventory{
 		do{
 			heal[p]=false;
 			p++;
-		}while(p<10);
+		}while(p<25);
 
 		c=0;
 		do{
@@ -739,10 +739,10 @@ public class Inventory{
     							Xx=i;
     							Xy=j;}
     							if(treev[i][j].equals("b3")){
-    								pirx[np]=i;
-    								piry[np]=j;
-    								// Only 12 slots; past eleven, new ones overwrite the last.
-    								if(np!=11){
+    								pirx[Math.min(np,11)]=i;
+    								piry[Math.min(np,11)]=j;
+    								// Only 12 slots; past twelve, new ones overwrite the last.
+    								if(np!=12){
     									np++;
     								}
     							}
