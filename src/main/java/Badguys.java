@@ -138,12 +138,12 @@ public class Badguys extends Panel
     for(int b =0;b<bcnt;b++)
       moveover[b][j][i]=false;
     }
-    // With fb 0 every sprite frame of each current enemy gets flash() before the count is cleared.
+    // With fb 0 every sprite frame of each current enemy gets flush() before the count is cleared.
     if(fb==0) for(int b=0;b<bcnt;b++){
     for(int c=0;c<4;c++)
     for(int f=0;f<2;f++){
-      bady[b][c][f].flash();
-      badyr[b][c][f].flash();
+      bady[b][c][f].flush();
+      badyr[b][c][f].flush();
     }}
     bcnt=0;
   }

@@ -38,7 +38,7 @@ public class Img extends Panel{
 		pix=new int[w*h];
 	}
 	//gets rid of the image (the pixels remain though)
-	public void flash(){
+	public void flush(){
 		if(img!=null){
 			img.flush();
 			img=null;
