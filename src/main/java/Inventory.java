@@ -213,43 +213,43 @@ public class Inventory{
 					//update pixels
 					if(level.pix[n]!=level.pix[0]){
 						if(cfinal!=4){
-							Color cccc=new Color(level.pix[n]);
+							Color oc=new Color(level.pix[n]);
 
 							si=2;
-							if(cccc.getBlue()<cccc.getRed()||
-							cccc.getBlue()<cccc.getGreen()){
+							if(oc.getBlue()<oc.getRed()||
+							oc.getBlue()<oc.getGreen()){
 								// For non-blue pixels the gain is |r-g+400|/(r+g) held in 1..2,
 								// e.g. r=200, g=100 gives 500/300, about 1.67.
 								si=
-								(float)Math.abs(
-								cccc.getRed()-cccc.getGreen()+400);
+								Math.abs(
+								oc.getRed()-oc.getGreen()+400);
 								si=si/
-								(float)(cccc.getRed()+cccc.getGreen());
+								(oc.getRed()+oc.getGreen());
 								if(si>2)si=2;
 								if(si<1)si=1;
 								}
 
-							px=(int)((float)cccc.getRed()*si);
+							px=(int)(oc.getRed()*si);
 							if(px>255){
 								px=255;
 							}
-							py=(int)((float)cccc.getGreen()*si);
+							py=(int)(oc.getGreen()*si);
 							if(py>255){
 								py=255;
 							}
 							clr=new Color(px,py,
-							(int)(cccc.getBlue()));
+							oc.getBlue());
 						}else{
-							Color cccc=new Color(level.pix[n]);
-							px=(int)((float)cccc.getRed()*1.8);
+							Color oc=new Color(level.pix[n]);
+							px=(int)(oc.getRed()*1.8);
 							if(px>255)px=255;
-							py=(int)((float)(cccc.getBlue()/(float)2));
+							py=(int)(oc.getBlue()/2f);
 							if(py>255)py=255;
 							clr=new Color(px,
-							(int)(cccc.getGreen()),py);
+							oc.getGreen(),py);
 						}
 
-						warp[cur].pix[n]=(int)clr.getRGB();
+						warp[cur].pix[n]=clr.getRGB();
 					}else{
 						warp[cur].pix[n]=level.pix[n];//clears old data
 					}
