@@ -319,11 +319,11 @@ public class Inventory{
 
 	}
 
-	public boolean near(int cx,int cy,int[][] ssx,int[][] ssy,int xxx,int yyy){
+	public boolean near(int cx,int cy,int[][] ssx,int[][] ssy,int x,int y){
 
 		// Squared distance under 1300, about 36 pixels, from a point offset 25 right and 14 down
 		// on the tile.
-		if(getpy(ssx[xxx][yyy]+25,cx,ssy[xxx][yyy]+14,cy)<1300){
+		if(getpy(ssx[x][y]+25,cx,ssy[x][y]+14,cy)<1300){
 			return true;
 		}
 		return false;
@@ -438,19 +438,19 @@ public class Inventory{
     	}while(i<200);
     }
 
-    public void addheart(int xxx,int yyy,int sv,String kind){
+    public void addheart(int x,int y,int sv,String kind){
     	dug[nheart]=kind;
-    	heartx[nheart]=xxx;
-    	hearty[nheart]=yyy;
+    	heartx[nheart]=x;
+    	hearty[nheart]=y;
     	hearth[nheart]=sv;
     	nheart++;
     }
 
-    public void addctext(int xxx,int yyy){
+    public void addctext(int x,int y){
     	txtc[ntext][0][0]="";
     	txtc[ntext][0][1]="";
-    	textx[ntext]=xxx;
-    	texty[ntext]=yyy;
+    	textx[ntext]=x;
+    	texty[ntext]=y;
     	ctext[ntext]=true;
     	ntext++;
     }
@@ -489,7 +489,7 @@ public class Inventory{
     }
 
     public void obj(String nme,String details,String level,Img sp,
-    	int xxx,int yyy,int cv)
+    	int x,int y,int cv)
     {
     	// A slot is filled only once; loaded or placed data wins, and a level of "not" keeps it
     	// empty.
@@ -500,8 +500,8 @@ public class Inventory{
     			oblevel[cv]=level;
     			obimage[cv]=sp;
     			// Stored one lower than given, so callers pass coordinates counted from 1.
-    			ox[cv]=xxx-1;
-    			oy[cv]=yyy-1;
+    			ox[cv]=x-1;
+    			oy[cv]=y-1;
     		}
     	}
     }
@@ -553,20 +553,20 @@ public class Inventory{
     	// 99 fireflies means no more are collected.
     	if(fihave!=99){
 
-    		int iii=0;
-    		while(iii<nf){
+    		int f=0;
+    		while(f<nf){
 
-    			if(fx[iii]!=-1&&state[fx[iii]][fy[iii]]){
-    				if(getpy(ssx[fx[iii]][fy[iii]]+25,cx,ssy[fx[iii]][fy[iii]]+14,cy)<500){
-    					state[fx[iii]][fy[iii]]=false;
+    			if(fx[f]!=-1&&state[fx[f]][fy[f]]){
+    				if(getpy(ssx[fx[f]][fy[f]]+25,cx,ssy[fx[f]][fy[f]]+14,cy)<500){
+    					state[fx[f]][fy[f]]=false;
     					gotf=1;
     					fihave++;
     					sd.addf(1);
-    					efl=ssx[fx[iii]][fy[iii]]+19;
-    					eft=ssy[fx[iii]][fy[iii]]-18;
+    					efl=ssx[fx[f]][fy[f]]+19;
+    					eft=ssy[fx[f]][fy[f]]-18;
     				}
     			}
-    			iii++;
+    			f++;
     		}
     	}
 
@@ -635,23 +635,23 @@ public class Inventory{
     				ssy[textx[i]][texty[i]]+14,cy)<gh)
     			{
     				if(showtb==-1){
-    					int cccx=-1;
+    					int req=-1;
     					showtb=i;
     					if(ctext[i]){
     						if(obwith!=-1){
     							for(int c=0;;c++){
     								// The last match among the 49 required names wins; with none,
-    								// cccx stays -1 and row 0, the default text, shows.
+    								// req stays -1 and row 0, the default text, shows.
     								if(obname[obwith].equals(obreq[i][c])){
-    									cccx=c;
+    									req=c;
     								}
 							//49 object limit per text box
     								if(c==48){
     									break;
     								}
     							}}}
-    							texts[0]=txtc[i][cccx+1][0];
-    							texts[1]=txtc[i][cccx+1][1];
+    							texts[0]=txtc[i][req+1][0];
+    							texts[1]=txtc[i][req+1][1];
     						}
     					}else if(showtb==i){
     						showtb=-1;
@@ -771,7 +771,7 @@ public class Inventory{
     						txtc[ntext-1][0][1]=t2.replace('|',',');
     					}else{
     						// Slot 0 of obreq is never set here, so requirements start at 1 and
-    						// text goes one row further, matching the cccx+1 lookup.
+    						// text goes one row further, matching the req+1 lookup.
     						f=1;
     						while(!obreq[ntext-1][f].equals("")){
     							f++;

@@ -83,8 +83,8 @@ public class Swaps {
 		
 		crnt+=1;
 	}
-	public void swp6(int i,int x,int y,String b,String q,String a,String joe){
+	public void swp6(int i,int x,int y,String b,String q,String a,String n){
 		stype[crnt]=6;
-		sx[crnt]=x-1;sy[crnt]=y-1;sob[crnt]=b;newtile[crnt]=q;oaction[crnt]=a;atile[crnt]=joe;num[crnt]=i;crnt+=1;
+		sx[crnt]=x-1;sy[crnt]=y-1;sob[crnt]=b;newtile[crnt]=q;oaction[crnt]=a;atile[crnt]=n;num[crnt]=i;crnt+=1;
 	}
 }
