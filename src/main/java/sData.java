@@ -110,7 +110,7 @@ public class sData {
 			win.eval("if(loaded){if(document.stat.isActive()){nhls=document.stat.nhealth();}}");
 			// Reading nhls happens even if the guarded assignment was skipped, so a stale earlier
 			// value may be returned.
-			v = Integer.valueOf(String.valueOf(String.valueOf(win.getMember("nhls"))));
+			v = Integer.valueOf(String.valueOf(win.getMember("nhls")));
 		} catch (Exception jse){ }
 		return v;
 	}
