@@ -41,14 +41,13 @@ public class Badguys extends Panel
     // retinted.
     for(int i=0;i<logo.h*logo.w;i++){
       Color oc = new Color(logo.pix[i]);
-      int red=(int)((float)oc.getRed()/1.5);
+      int red=(int)(oc.getRed()/1.5);
       if(red>255) red=255; if (red<0) red=0;
-      int green=(int)((float)oc.getGreen()/1.5);
+      int green=(int)(oc.getGreen()/1.5);
       if(green>255) green=255; if (green<0) green=0;
-       int blue=(int)((float)oc.getBlue()/1.5);
+       int blue=(int)(oc.getBlue()/1.5);
       if(blue>255) blue=255; if (blue<0) blue=0;
-      Color img=new Color(red,green,blue);
-      logo.pix[i]=img.getRGB();
+      logo.pix[i]=new Color(red,green,blue).getRGB();
        
         }
     for(int y=logo.h/2-57;y<logo.h/2+50;y++)
@@ -59,27 +58,24 @@ public class Badguys extends Panel
       int blue;
       
       if(x>50&&x<250&&y>132&&y<182){
-           red=(int)((float)(oc.getRed()+200)/1.7); if(red>255) red=255; if (red<0) red=0;
-           green=(int)((oc.getGreen()+255)/(float) (2)); if(green>255) green=255; if (green<0) green=0;
-           blue=(int)((oc.getBlue()+200)/(float) (2)); if(blue>255) blue=255; if (blue<0) blue=0;
+           red=(int)((oc.getRed()+200)/1.7); if(red>255) red=255; if (red<0) red=0;
+           green=(int)((oc.getGreen()+255)/2f); if(green>255) green=255; if (green<0) green=0;
+           blue=(int)((oc.getBlue()+200)/2f); if(blue>255) blue=255; if (blue<0) blue=0;
       } else {
-          red=(int)((float)(oc.getRed())/(float) (3)); if(red>255) red=255; if (red<0) red=0;
-          green=(int)((float)(oc.getGreen()+127)/(float) (3)); if(green>255) green=255; if (green<0) green=0;
-          blue=(int)((float)(oc.getBlue()+175)/(float) (3)); if(blue>255) blue=255; if (blue<0) blue=0;
+          red=(int)(oc.getRed()/3f); if(red>255) red=255; if (red<0) red=0;
+          green=(int)((oc.getGreen()+127)/3f); if(green>255) green=255; if (green<0) green=0;
+          blue=(int)((oc.getBlue()+175)/3f); if(blue>255) blue=255; if (blue<0) blue=0;
       }
       
       // The four corners of the panel keep the dimmed colour, the edges get a dark grey border of
       // 37, and the inside is tinted.
       if((y==logo.h/2-57||y==logo.h/2+49)&&(x==logo.w/2-140||x==logo.w/2+139)){
-            Color img=new Color(oc.getRGB());
-            logo.pix[x+y*logo.w]=img.getRGB();
+            logo.pix[x+y*logo.w]=oc.getRGB();
             
            } else if((y==logo.h/2-57||y==logo.h/2+49)||(x==logo.w/2-140||x==(logo.w/2+139))){
-            Color img=new Color(37,37,37);
-            logo.pix[x+y*logo.w]=img.getRGB();
+            logo.pix[x+y*logo.w]=new Color(37,37,37).getRGB();
         } else{
-          Color img=new Color(red,green,blue);
-        logo.pix[x+y*logo.w]=img.getRGB();
+          logo.pix[x+y*logo.w]=new Color(red,green,blue).getRGB();
         }
                 }
     return(createImage(new MemoryImageSource(logo.w,logo.h, logo.pix, 0, logo.w)));
@@ -101,20 +97,20 @@ public class Badguys extends Panel
        // After inverting, a centre column 9 pixels wide above h/2-50-off is brightened four times,
        // the columns beside it three times, and the outer ones twice, with values capped at 255.
        if(x>=w/2-4&&x<=w/2+4&&y<h/2-50-off){
-        red*=(4); if(red>255) red=255; 
-        green*=(4); if(green>255) green=255; 
-        blue*=(4); if(blue>255) blue=255; 
+        red*=4; if(red>255) red=255; 
+        green*=4; if(green>255) green=255; 
+        blue*=4; if(blue>255) blue=255; 
        }
        if((x<w/2-4&&x>=w/2-10 || x>w/2+4&&x<=w/2+10)&&y<h/2-49-off){
-        red*=(3); if(red>255) red=255; 
-        green*=(3); if(green>255) green=255; 
-        blue*=(3); if(blue>255) blue=255; 
+        red*=3; if(red>255) red=255; 
+        green*=3; if(green>255) green=255; 
+        blue*=3; if(blue>255) blue=255; 
        }
        if( (x<w/2-10&&x>=w/2-15 || x>w/2+10&&x<=w/2+15)&&y<h/2-47-off){
           if(!(x==w/2-11&&y==h/2-48-off)&&!(x==w/2+11&&y==h/2-48-off)){
-        red*=(2); if(red>255) red=255; 
-        green*=(2); if(green>255) green=255; 
-        blue*=(2); if(blue>255) blue=255; 
+        red*=2; if(red>255) red=255; 
+        green*=2; if(green>255) green=255; 
+        blue*=2; if(blue>255) blue=255; 
           } 
        } 
       
@@ -155,7 +151,7 @@ public class Badguys extends Panel
            // A shot hits when its squared distance to the enemy is below (w/1.3) squared, where w
            // is the sprite width; at width 39 the radius is 30 pixels. qb 13 marks the shot as
            // used.
-           if(getpy(mi[z],(bleft[b]+mspos-hspos),mj[z],(btop[b]+spos-vspos)) < ((((float)bady[b][0][0].w)/1.3) * (((float)bady[b][0][0].w)/1.3))){
+           if(getpy(mi[z],(bleft[b]+mspos-hspos),mj[z],(btop[b]+spos-vspos)) < ((bady[b][0][0].w/1.3) * (bady[b][0][0].w/1.3))){
              hit[b]=5;
              qb[z]=13;
           }
@@ -181,22 +177,19 @@ public class Badguys extends Panel
       for(int x=w/2-130;x<w/2+130;x++){
         Color oc = new Color(pix[y*w+x]);
        
-       red=(int)((float)(oc.getRed()+10)/3.5); if(red>255) red=255; if (red<0) red=0;
-       green=(int)((float)(oc.getGreen()+128)/3.5); if(green>255) green=255; if (green<0) green=0;
-       blue=(int)((float)(oc.getBlue()+190)/3.5); if(blue>255) blue=255; if (blue<0) blue=0;
+       red=(int)((oc.getRed()+10)/3.5); if(red>255) red=255; if (red<0) red=0;
+       green=(int)((oc.getGreen()+128)/3.5); if(green>255) green=255; if (green<0) green=0;
+       blue=(int)((oc.getBlue()+190)/3.5); if(blue>255) blue=255; if (blue<0) blue=0;
        if(oc.getGreen()==0) green=0;
         if(oc.getBlue()==0) blue=0;
        
       if((y==h-150||y==h-51)&&(x==w/2-130||x==w/2+129)){
-            Color img=new Color(oc.getRGB());
-            pix[y*w+x]=img.getRGB();
+            pix[y*w+x]=oc.getRGB();
             
            } else if((y==h-150||y==h-51)||(x==w/2-130||x==(w/2+129))){
-            Color img=new Color(37,37,37);
-            pix[y*w+x]=img.getRGB();
+            pix[y*w+x]=new Color(37,37,37).getRGB();
         } else{
-          Color img=new Color(red,green,blue);
-        pix[y*w+x]=img.getRGB();
+          pix[y*w+x]=new Color(red,green,blue).getRGB();
         }
       }
   }
@@ -308,7 +301,7 @@ public class Badguys extends Panel
       
       bmcnt[j]=0;
     } else bmcnt[j]++;
-    if((hit[j]==2)) { 
+    if(hit[j]==2) { 
         boolean continuechase=false;
         if(zap==0||zap==1) continuechase=true;
         if(zap== 2 && (Math.random()>.5)) continuechase=true;
@@ -316,7 +309,7 @@ public class Badguys extends Panel
         if(zap==4 && (Math.random()>.8))  continuechase=true;
       // An enemy on its last health point stops moving when hit and does not chase.
       if(health[j]==1) {continuechase =false;jumpspeed[j]=0;}     
-      if(continuechase!=false){
+      if(continuechase){
         if(mi<bleft[j] && mj<btop[j]) bdirect[j]=3;
         if(mi<bleft[j] && mj>btop[j]) bdirect[j]=2; 
         if(mi>bleft[j] && mj>btop[j]) bdirect[j]=1; 
@@ -396,9 +389,9 @@ public class Badguys extends Panel
     int blue;
     for(int i=0;i<h*w;i++){
         Color oc = new Color(pix[i]);
-        red=(int)((float)oc.getRed()/2.7); if(red>255) red=255; if (red<0) red=0;
-       green=(int)((float)oc.getGreen()/2.3); if(green>255) green=255; if (green<0) green=0;
-       blue=(int)(oc.getBlue()/(float)(2)); if(blue>255) blue=255; if (blue<0) blue=0;
+        red=(int)(oc.getRed()/2.7); if(red>255) red=255; if (red<0) red=0;
+       green=(int)(oc.getGreen()/2.3); if(green>255) green=255; if (green<0) green=0;
+       blue=(int)(oc.getBlue()/2f); if(blue>255) blue=255; if (blue<0) blue=0;
      Color nc= new Color(red,green,blue);
       pix[i]=nc.getRGB();
 
@@ -412,22 +405,19 @@ public class Badguys extends Panel
       for(int x=w/2-130;x<w/2+130;x++){
         Color oc = new Color(pix[y*w+x]);
        
-       red=(int)((float)(oc.getRed()+10)/2.3); if(red>255) red=255; if (red<0) red=0;
-       green=(int)((float)(oc.getGreen()+128)/2.3); if(green>255) green=255; if (green<0) green=0;
-       blue=(int)((float)(oc.getBlue()+190)/2.3); if(blue>255) blue=255; if (blue<0) blue=0;
+       red=(int)((oc.getRed()+10)/2.3); if(red>255) red=255; if (red<0) red=0;
+       green=(int)((oc.getGreen()+128)/2.3); if(green>255) green=255; if (green<0) green=0;
+       blue=(int)((oc.getBlue()+190)/2.3); if(blue>255) blue=255; if (blue<0) blue=0;
        if(oc.getGreen()==0) green=0;
         if(oc.getBlue()==0) blue=0;
        
       if((y==h-150||y==h-11)&&(x==w/2-130||x==w/2+129)){
-      Color img = new Color(red,green,blue);
-            pix[y*w+x]=img.getRGB();
+      pix[y*w+x]=new Color(red,green,blue).getRGB();
             
            } else if((y==h-150||y==h-11)||(x==w/2-130||x==(w/2+129))){
-            Color img=new Color(65,65,65);
-            pix[y*w+x]=img.getRGB();
+            pix[y*w+x]=new Color(65,65,65).getRGB();
         } else{
-          Color img=new Color(red,green,blue);
-        pix[y*w+x]=img.getRGB();
+          pix[y*w+x]=new Color(red,green,blue).getRGB();
         }
       }
   }
